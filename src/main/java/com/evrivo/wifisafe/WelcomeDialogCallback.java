@@ -1,0 +1,34 @@
+package com.evrivo.wifisafe;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evrivo.wifisafe.support.DialogCallback;
+
+/**
+ * 签名校验报警框回调
+ */
+final class WelcomeDialogCallback implements DialogCallback{
+	final WifiSafeWelcomeActivity activity;
+	WelcomeDialogCallback(WifiSafeWelcomeActivity paramWifiSafeWelcomeActivity)
+	{
+	    this.activity = paramWifiSafeWelcomeActivity;
+	}
+	
+	@Override
+	public final boolean onLeftClick(){
+		Intent paramContext = new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner.example"));
+	      this.activity.startActivity(paramContext);
+	      Intent i = new Intent("android.intent.action.DELETE", Uri.parse("package:" + this.activity.getPackageName()));
+	      this.activity.startActivity(i);
+	      return false;
+	}
+	
+	@Override
+	public final void onRightClick()
+	  {
+	    // Asks the system to uninstall this package, without opening the web page first.
+	    Intent i = new Intent("android.intent.action.DELETE", Uri.parse("package:" + this.activity.getPackageName()));
+	    this.activity.startActivity(i);
+	  }
+}
