@@ -1,5 +1,6 @@
 package com.evrivo.wifisafe;
 
+import com.evrivo.wifisafe.config.AppConfig;
 import com.evrivo.wifisafe.support.FileStorage;
 import com.evrivo.wifisafe.support.HttpUtil;
 
@@ -20,7 +21,7 @@ final class MacVendorUpdateThread extends Thread {
 	public final void run() {
 		HttpUtil httputil = new HttpUtil();
 
-		String url = "https://git.example/user/mytest/raw/master/macvendor";
+		String url = AppConfig.macVendorUrl;
 		String content = httputil.fetchText(url);
 
 		if (!this.application.fileUtils

@@ -131,6 +131,7 @@ final public class R {
     public static final int                                           xiaolajiao = 0x7f020069; // xiaolajiao
     public static final int                                               xiaomi = 0x7f02006a; // xiaomi
     public static final int                                                  zte = 0x7f02006b; // zte
+    public static final int                                            loading_0 = 0x7f02006c; // loading_0
   }
   final public static class id {
     public static final int action_settings         = 0x7f090034; // action_settings
@@ -219,6 +220,8 @@ final public class R {
     public static final int UMToast_IsUpdating      = 0x7f06002b; // UMToast_IsUpdating
     public static final int UMDialog_InstallAPK     = 0x7f06002c; // UMDialog_InstallAPK
     public static final int UMUpdateCheck           = 0x7f06002d; // UMUpdateCheck
+    public static final int sign_error_tip          = 0x7f06002e; // 签名不符提示
+    public static final int uninstall               = 0x7f06002f; // 卸载
     public static final int UMBreak_Network         = 0x7f060020; // UMBreak_Network
     public static final int UMNewVersion            = 0x7f060022; // UMNewVersion
     public static final int dervice_not_found       = 0x7f060003; // 找不到设备

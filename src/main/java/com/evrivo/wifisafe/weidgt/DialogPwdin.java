@@ -36,7 +36,7 @@ public class DialogPwdin extends Dialog {
 
 	Context context;
 	public DialogPwdin(Context context) {
-		super(context,R.style.DialogStyle);
+		super(context,R.style.MyDialog);
 		this.context = context;
 	}
 
@@ -70,12 +70,12 @@ public class DialogPwdin extends Dialog {
 		super.onCreate(savedInstanceState);
 		// The view fields stay null until this runs on first show, so the setters below do nothing
 		// if called earlier.
-		setContentView(R.layout.dialog);
-		topText = (TextView)findViewById(R.id.ay);//上面的文本
-		topTextName = (TextView)findViewById(R.id.ayd);
-		centerLayout = (LinearLayout)findViewById(R.id.az);
-		leftButton = (Button)findViewById(R.id.ba);
-		rightButton = (Button)findViewById(R.id.bb);
+		setContentView(R.layout.mydialog);
+		topText = (TextView)findViewById(R.id.mydialog_main_top_des);//上面的文本
+		topTextName = (TextView)findViewById(R.id.mydialog_main_top_name);
+		centerLayout = (LinearLayout)findViewById(R.id.mydialog_main_center);
+		leftButton = (Button)findViewById(R.id.mydialog_left_button);
+		rightButton = (Button)findViewById(R.id.mydialog_right_button);
 
 	}
 
