@@ -70,21 +70,19 @@ public class MyApplication extends Application {
 		Map<String, String> hash = new HashMap<String, String>();
 		File file = new File(path);
 		if (file.exists()) {
-			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 				String tmp;
 				while ((tmp = br.readLine()) != null) {
 					if (tmp.contains("|")) {
 						final String[] values = tmp.split("\\|");
 						if (values.length > 2) {
 							hash.put(values[0], values[1] + "|" + values[2]);
-						} else {
+						} else if (values.length > 1) {
 							hash.put(values[0], values[1]);
 						}
 
 					}
 				}
-				br.close();
 				return hash;
 
 			} catch (Exception e) {
@@ -113,7 +111,7 @@ public class MyApplication extends Application {
 					.getPackageInfo(this.getPackageName(), 0);
 			AppConfig.version = info.versionName;
 			AppConfig.packageName = info.packageName;
-			AppConfig.installer = info.versionName;
+			AppConfig.installer = getPackageManager().getInstallerPackageName(info.packageName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

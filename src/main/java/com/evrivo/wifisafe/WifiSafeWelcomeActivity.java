@@ -51,11 +51,9 @@ public class WifiSafeWelcomeActivity extends Activity {
 	private String readAssetFile(String fileName) {
 		String result = "";
 
-		try {
-			InputStreamReader inputReader = new InputStreamReader(this
-					.getResources().getAssets().open(fileName));
-
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(this
+				.getResources().getAssets().open(fileName));
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = null;
 
 			while ((line = bufReader.readLine()) != null) {

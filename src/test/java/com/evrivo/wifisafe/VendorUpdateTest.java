@@ -31,7 +31,8 @@ import java.util.Map;
 public class VendorUpdateTest {
 
 	private static final String FIRST = "00:00:0C|Cisco\n00:03:93|Apple|Apple Computer\n00:1A:11|Google\n";
-	private static final String SECOND = "00:00:0C|Cisco Systems\n00:1B:63|Apple|Apple Inc\n00:1A:11|Google LLC\n";
+	// a line with no vendor after the separator is passed over
+	private static final String SECOND = "00:00:0C|Cisco Systems\n00:12:34|\n00:1B:63|Apple|Apple Inc\n00:1A:11|Google LLC\n";
 
 	private HttpServer server;
 	private volatile String served;

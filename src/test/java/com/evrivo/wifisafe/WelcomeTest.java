@@ -88,6 +88,24 @@ public class WelcomeTest {
 	}
 
 	@Test
+	public void loadingAnimationRunsUntilTheSurfaceGoes() throws Exception {
+		WifiSafeWelcomeActivity activity = Robolectric.buildActivity(WifiSafeWelcomeActivity.class).setup().get();
+		ZenClockSurface surface = activity.findViewById(R.id.svSingle);
+		surface.surfaceCreated(surface.getHolder());
+		Thread drawThread = null;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getSimpleName().equals("ClockThread")) {
+				drawThread = t;
+			}
+		}
+		drawThread.join(300);
+		assertTrue(drawThread.isAlive());
+		surface.surfaceDestroyed(surface.getHolder());
+		drawThread.join(1000);
+		assertFalse(drawThread.isAlive());
+	}
+
+	@Test
 	public void mainScreenShowsItsLayout() {
 		WifiSafeActivity activity = Robolectric.buildActivity(WifiSafeActivity.class).setup().get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
