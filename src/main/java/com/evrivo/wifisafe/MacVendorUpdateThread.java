@@ -13,8 +13,8 @@ import java.util.Map;
 final class MacVendorUpdateThread extends Thread {
 	final MyApplication application;
 
-	MacVendorUpdateThread(MyApplication paramMyApplication) {
-		this.application = paramMyApplication;
+	MacVendorUpdateThread(MyApplication application) {
+		this.application = application;
 	}
 
 	@Override

@@ -51,10 +51,10 @@ public class MyApplication extends Application {
 	 * 初始化数据库
 	 */
 	private void initDB() {
-		WifiMacDbHelper tb2 = new WifiMacDbHelper(this);
+		WifiMacDbHelper dbHelper = new WifiMacDbHelper(this);
 		// The in-memory map is loaded and the vendor update started only when ensureDatabase
 		// returns true.
-		if (tb2.ensureDatabase()) {
+		if (dbHelper.ensureDatabase()) {
 			dbManager.loadAllToMap();
 			MacVendorUpdateThread update = new MacVendorUpdateThread(this);
 			update.start();

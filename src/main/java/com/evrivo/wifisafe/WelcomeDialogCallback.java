@@ -10,15 +10,15 @@ import com.evrivo.wifisafe.support.DialogCallback;
  */
 final class WelcomeDialogCallback implements DialogCallback{
 	final WifiSafeWelcomeActivity activity;
-	WelcomeDialogCallback(WifiSafeWelcomeActivity paramWifiSafeWelcomeActivity)
+	WelcomeDialogCallback(WifiSafeWelcomeActivity activity)
 	{
-	    this.activity = paramWifiSafeWelcomeActivity;
+	    this.activity = activity;
 	}
 	
 	@Override
 	public final boolean onLeftClick(){
-		Intent paramContext = new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner.example"));
-	      this.activity.startActivity(paramContext);
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner.example"));
+	      this.activity.startActivity(intent);
 	      Intent i = new Intent("android.intent.action.DELETE", Uri.parse("package:" + this.activity.getPackageName()));
 	      this.activity.startActivity(i);
 	      return false;

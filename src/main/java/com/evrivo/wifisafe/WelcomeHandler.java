@@ -15,8 +15,8 @@ import com.evrivo.wifisafe.support.SignatureChecker;
 final class WelcomeHandler extends Handler {
 	final WifiSafeWelcomeActivity activity;
 
-	WelcomeHandler(WifiSafeWelcomeActivity pwdInWelcomeActivity) {
-		activity = pwdInWelcomeActivity;
+	WelcomeHandler(WifiSafeWelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

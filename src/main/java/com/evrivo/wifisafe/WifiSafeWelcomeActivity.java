@@ -83,12 +83,12 @@ public class WifiSafeWelcomeActivity extends Activity {
 		// Read later by WelcomeHandler to check the signature.
 		AppConfig.lastError = getMySignature();
 		CipherEngine cipherengine = new CipherEngine();
-		byte[] secrectKey = "KEY_PLACEHOLDER".getBytes();
+		byte[] secretKey = "KEY_PLACEHOLDER".getBytes();
 		// The native value is Base64 text, decoded here and then decrypted with the fixed key
 		// bytes above.
 		byte[] encodedData = Base64Codec.decode(key);
-		byte[] plainDate = cipherengine.decrypt(secrectKey, encodedData, 0);
-		AppConfig.appKey = new String(plainDate);
+		byte[] plainData = cipherengine.decrypt(secretKey, encodedData, 0);
+		AppConfig.appKey = new String(plainData);
 
 		//渠道
 		String channel = readAssetFile("channel");

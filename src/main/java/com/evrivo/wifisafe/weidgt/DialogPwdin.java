@@ -82,14 +82,14 @@ public class DialogPwdin extends Dialog {
 	/**
 	 * 设置上上方标题
 	 */
-	public void setDialogTitle(String color,String string) {
+	public void setDialogTitle(String description,String name) {
 		if(topText!=null) {
-			if(color != null) {
-				topText.setText(color);
+			if(description != null) {
+				topText.setText(description);
 			}
 			// A null argument leaves the current text in place.
-			if(string != null) {
-				topTextName.setText(string);
+			if(name != null) {
+				topTextName.setText(name);
 			}
 		}
 	}

@@ -57,9 +57,9 @@ public class ZenClockSurface extends SurfaceView implements
 				(int) (45 * AppConfig.scale + 0.5f), true);
 	}
 
-	public void setAnimRunning(boolean isChick) {
+	public void setAnimRunning(boolean running) {
 
-		this.runFlag = isChick;
+		this.runFlag = running;
 	}
 
 	// 当surfaceview被改变时执行的方法。如当屏幕大小发生改变时
