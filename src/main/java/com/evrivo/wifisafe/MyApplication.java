@@ -36,11 +36,11 @@ public class MyApplication extends Application {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// External storage is used only when mounted; otherwise a fixed internal path is used.
-			AppConfig.serverUrl = Environment.getExternalStorageDirectory() + "/WiFiSafe/";
+			AppConfig.crashPath = Environment.getExternalStorageDirectory() + "/WiFiSafe/";
 		} else {
-			AppConfig.serverUrl = "/mnt/emmc/WiFiSafe/";
+			AppConfig.crashPath = "/mnt/emmc/WiFiSafe/";
 		}
-		File file = new File(AppConfig.serverUrl);
+		File file = new File(AppConfig.crashPath);
 		if (!file.exists()) {
 			// mkdir creates one level only, so the parent directory must already exist.
 			file.mkdir();

@@ -94,10 +94,10 @@ public class WifiSafeWelcomeActivity extends Activity {
 		String channel = readAssetFile("channel");
 		if (channel != null && !channel.equals("")) {
 			// The channel text must contain "#"; the field after the first "#" is used. With no
-			// channel file, userAgent keeps its existing value.
-			AppConfig.userAgent = channel.split("#")[1];
+			// channel file, AppConfig.channel keeps its existing value.
+			AppConfig.channel = channel.split("#")[1];
 		}
-		AnalyticsConfig.setChannel(AppConfig.userAgent);
+		AnalyticsConfig.setChannel(AppConfig.channel);
 		handler.sendEmptyMessageDelayed(0, 4000);// 延迟4秒进入主界面
 	}
 

@@ -52,8 +52,8 @@ public class AppStartTest {
 		assertEquals("1.0", AppConfig.version);
 		assertEquals("com.evrivo.wifisafe", AppConfig.packageName);
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-		assertEquals(Environment.getExternalStorageDirectory() + "/WiFiSafe/", AppConfig.serverUrl);
-		assertTrue(new File(AppConfig.serverUrl).isDirectory());
+		assertEquals(Environment.getExternalStorageDirectory() + "/WiFiSafe/", AppConfig.crashPath);
+		assertTrue(new File(AppConfig.crashPath).isDirectory());
 		assertSame(WifiMacDao.getInstance(app), app.dbManager);
 		assertTrue(app.dbManager.macMap.isEmpty());
 		Cursor c = new WifiMacDbHelper(app).getReadableDatabase().rawQuery(
@@ -66,7 +66,7 @@ public class AppStartTest {
 	public void unmountedStorageLogsToInternalPath() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		RuntimeEnvironment.getApplication();
-		assertEquals("/mnt/emmc/WiFiSafe/", AppConfig.serverUrl);
+		assertEquals("/mnt/emmc/WiFiSafe/", AppConfig.crashPath);
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class AppStartTest {
 		worker.join();
 
 		assertSame(boom, handed[0]);
-		File[] logs = new File(AppConfig.serverUrl).listFiles(new FilenameFilter() {
+		File[] logs = new File(AppConfig.crashPath).listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
 				return name.startsWith("crash");

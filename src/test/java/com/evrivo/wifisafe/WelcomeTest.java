@@ -53,7 +53,7 @@ public class WelcomeTest {
 		WifiSafeWelcomeActivity activity = controller.get();
 		assertTrue(activity.findViewById(R.id.svSingle) instanceof ZenClockSurface);
 		assertEquals("", AppConfig.appKey);
-		assertEquals("evrivo", AppConfig.userAgent);
+		assertEquals("evrivo", AppConfig.channel);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(AlertDialogManager.getInstance().dialog);

@@ -8,7 +8,7 @@ public class AppConfig {
 	/**
 	 * 日志目录
 	 */
-	public static String serverUrl;
+	public static String crashPath;
 
 	/**
 	 * 版本号
@@ -32,7 +32,7 @@ public class AppConfig {
 	/**
 	 * 渠道, 没有渠道文件时用默认值
 	 */
-	public static String userAgent = "wifisafe";
+	public static String channel = "wifisafe";
 
 	/**
 	 * 屏幕密度

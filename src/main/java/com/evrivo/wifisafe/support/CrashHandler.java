@@ -40,7 +40,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				.format(new Date());
 		try {
 			PrintWriter pw = new PrintWriter(new FileWriter(new File(
-					AppConfig.serverUrl, "crash-" + System.currentTimeMillis() + ".log")));
+					AppConfig.crashPath, "crash-" + System.currentTimeMillis() + ".log")));
 			pw.println(time);
 			pw.println(AppConfig.version);
 			ex.printStackTrace(pw);
