@@ -17,9 +17,9 @@ final class WelcomeDialogCallback implements DialogCallback{
 	
 	@Override
 	public final boolean onLeftClick(){
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.partner.example"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.partner.example"));
 	      this.activity.startActivity(intent);
-	      Intent i = new Intent("android.intent.action.DELETE", Uri.parse("package:" + this.activity.getPackageName()));
+	      Intent i = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + this.activity.getPackageName()));
 	      this.activity.startActivity(i);
 	      return false;
 	}
@@ -28,7 +28,7 @@ final class WelcomeDialogCallback implements DialogCallback{
 	public final void onRightClick()
 	  {
 	    // Asks the system to uninstall this package, without opening the web page first.
-	    Intent i = new Intent("android.intent.action.DELETE", Uri.parse("package:" + this.activity.getPackageName()));
+	    Intent i = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + this.activity.getPackageName()));
 	    this.activity.startActivity(i);
 	  }
 }
