@@ -1,7 +1,6 @@
 package com.evrivo.wifisafe;
 
 import com.evrivo.wifisafe.config.AppConfig;
-import com.evrivo.wifisafe.support.FileStorage;
 import com.evrivo.wifisafe.support.HttpUtil;
 
 import java.io.File;
@@ -21,8 +20,7 @@ final class MacVendorUpdateThread extends Thread {
 	public final void run() {
 		HttpUtil httputil = new HttpUtil();
 
-		String url = AppConfig.macVendorUrl;
-		String content = httputil.fetchText(url);
+		String content = httputil.fetchText(AppConfig.macVendorUrl);
 
 		if (!this.application.fileUtils
 				.fileExists(this.application.fileUtils.folderName)) {

@@ -56,8 +56,7 @@ public class MyApplication extends Application {
 		// returns true.
 		if (dbHelper.ensureDatabase()) {
 			dbManager.loadAllToMap();
-			MacVendorUpdateThread update = new MacVendorUpdateThread(this);
-			update.start();
+			new MacVendorUpdateThread(this).start();
 		}
 	}
 
@@ -66,7 +65,7 @@ public class MyApplication extends Application {
 	 * @param path 文件路径
 	 * @return Map
 	 */
-	final Map readMac(String path) {
+	final Map<String, String> readMac(String path) {
 		Map<String, String> hash = new HashMap<String, String>();
 		File file = new File(path);
 		if (file.exists()) {
@@ -99,8 +98,7 @@ public class MyApplication extends Application {
 		applicationContext = this.getApplicationContext();
 		dbManager = WifiMacDao.getInstance(applicationContext);
 		
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(applicationContext);
+		CrashHandler.getInstance().init(applicationContext);
 		
 
 		telephonyManager = (TelephonyManager) this

@@ -75,7 +75,7 @@ public class WifiSafeWelcomeActivity extends Activity {
 		wm.getDefaultDisplay().getMetrics(metrics);
 		AppConfig.scale = metrics.density; // 屏幕密度
 		setContentView(R.layout.activity_welcome);
-		this.clockSurface = (ZenClockSurface) this.findViewById(R.id.svSingle);
+		this.clockSurface = this.findViewById(R.id.svSingle);
 		this.clockSurface.setAnimRunning(true);
 
 		//获取appkey并解密

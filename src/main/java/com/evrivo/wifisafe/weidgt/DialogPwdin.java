@@ -71,11 +71,11 @@ public class DialogPwdin extends Dialog {
 		// The view fields stay null until this runs on first show, so the setters below do nothing
 		// if called earlier.
 		setContentView(R.layout.mydialog);
-		topText = (TextView)findViewById(R.id.mydialog_main_top_des);//上面的文本
-		topTextName = (TextView)findViewById(R.id.mydialog_main_top_name);
-		centerLayout = (LinearLayout)findViewById(R.id.mydialog_main_center);
-		leftButton = (Button)findViewById(R.id.mydialog_left_button);
-		rightButton = (Button)findViewById(R.id.mydialog_right_button);
+		topText = findViewById(R.id.mydialog_main_top_des);//上面的文本
+		topTextName = findViewById(R.id.mydialog_main_top_name);
+		centerLayout = findViewById(R.id.mydialog_main_center);
+		leftButton = findViewById(R.id.mydialog_left_button);
+		rightButton = findViewById(R.id.mydialog_right_button);
 
 	}
 
